@@ -1,0 +1,837 @@
+package com.obnerix.mylittledinohouse;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.arthisoftlib.AISCommon;
+import com.easyndk.classes.AndroidNDKHelper;
+import com.obnerix.dialog.AISNewDialog2;
+import com.obnerix.dialog.MorePagerAdapter2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.inmobi.commons.InMobi;
+import com.inmobi.monetization.IMBanner;
+import com.inmobi.monetization.IMBannerListener;
+import com.inmobi.monetization.IMErrorCode;
+import com.inmobi.monetization.IMInterstitial;
+import com.inmobi.monetization.IMInterstitialListener;
+import com.jirbo.adcolony.AdColony;
+import com.jirbo.adcolony.AdColonyAdAvailabilityListener;
+
+import java.util.Calendar;
+import java.util.Map;
+import java.util.Random;
+
+import org.cocos2dx.lib.AISAdmob;
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class ObnerixActivity extends Cocos2dxActivity {
+
+	public static Activity test1;
+
+	public static String moreAppsUrl, store;
+
+	public static boolean isPlayStore = false;
+
+	/**
+	 * Language ID
+	 */
+	private static final int ENGLISH = 10;
+	private static final int SPANESE = 3;
+	private static final int FRENCH = 1;
+	private static final int HINDI = 9;
+	private static final int CHINESE = 0;
+	private static final int GERMAN = 2;
+	private static final int KOREAIN = 5;
+	private static final int RUSSIAN = 4;
+	private static final int JAPANESE = 6;
+	private static final int DUTCH = 7;
+	private static final int ARABIC = 8;
+
+	/**
+	 * Pager cycling the more-games images
+	 */
+	private static ViewPager pager;
+
+	private static RelativeLayout moreLayout;
+
+	private static int LANGUAGE;
+
+	static String alert, message, ok, cancel, yes, more, rate;
+	private static String dialogMessage;
+	static AdView adMobDialogAdview;
+
+	private RelativeLayout.LayoutParams lay;
+	private AdRequest admobDialogRequest;
+	static AdView admobBannerAdView;
+	private IMBanner imBannerAdView;
+	private IMInterstitial imInterstitial;
+
+	private String INMOBI_PROPERTY_ID, ADCOLONY_APP_ID, ADCOLONY_ZONE_ID,
+			AD_UNIT_ID;
+
+	static Dialog adDialog;
+
+	private boolean available;
+
+	private CountDownTimer myTimer;
+
+	private int gravity;
+
+	private int hGravity;
+
+	private int vGravity;
+
+	private String deviceId = "";
+
+	private static boolean shouldShow = true;
+
+	private static boolean isMainScreen;
+
+	public static Object showMoreG() {
+		Log.e("shouldShow: show", shouldShow + "");
+		shouldShow = true;
+		if (pager == null) {
+			return test1;
+		} else {
+			test1.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (pager != null) {
+						pager.setVisibility(View.VISIBLE);
+						pager.setCurrentItem(0);
+						moreLayout.invalidate();
+					}
+				}
+			});
+			return test1;
+		}
+	}
+
+	public static Object hideMoreG() {
+		Log.e("shouldShow: hide", shouldShow + " asdasdasd");
+		shouldShow = false;
+		if (pager == null) {
+			return test1;
+		} else {
+			test1.runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					if (pager != null) {
+						pager.setVisibility(View.INVISIBLE);
+						moreLayout.invalidate();
+					}
+				}
+			});
+			return test1;
+		}
+	}
+
+	public void adhide() {
+		Log.e("aaaaa", "ad hide");
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					if (admobBannerAdView != null) {
+						admobBannerAdView.setVisibility(View.INVISIBLE);
+					}
+					if (imBannerAdView != null) {
+						imBannerAdView.setVisibility(View.INVISIBLE);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void adshow() {
+		Log.e("aaaaa", "adup");
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					if (admobBannerAdView != null) {
+						admobBannerAdView.setVisibility(View.VISIBLE);
+					}
+					if (imBannerAdView != null) {
+						imBannerAdView.setVisibility(View.VISIBLE);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		});
+	}
+
+	public void adup() {
+		Log.e("aaaaa", "adup");
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				lay = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+				lay.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+				if (admobBannerAdView != null) {
+					admobBannerAdView.setVisibility(View.VISIBLE);
+					admobBannerAdView.setLayoutParams(lay);
+				}
+				if (imBannerAdView != null) {
+					imBannerAdView.setVisibility(View.VISIBLE);
+					imBannerAdView.setLayoutParams(lay);
+				}
+			}
+		});
+	}
+
+	public void addown() {
+
+		Log.e("bbbbb", "addown");
+		runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				lay = new RelativeLayout.LayoutParams(
+						RelativeLayout.LayoutParams.WRAP_CONTENT,
+						RelativeLayout.LayoutParams.WRAP_CONTENT);
+				lay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+				if (admobBannerAdView != null) {
+					admobBannerAdView.setVisibility(View.VISIBLE);
+					admobBannerAdView.setLayoutParams(lay);
+				}
+				if (imBannerAdView != null) {
+					imBannerAdView.setVisibility(View.VISIBLE);
+					imBannerAdView.setLayoutParams(lay);
+				}
+			}
+		});
+
+	}
+
+	public static Object mainScreenTrueG() {
+		isMainScreen = true;
+		try {
+			AISNewDialog2.showMainAd();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return test1;
+	}
+
+	public static Object mainScreenFalseG() {
+		isMainScreen = false;
+		return test1;
+	}
+
+	@Override
+	public void onBackPressed() {
+		test1.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (isMainScreen) {
+					setupDialogWithAd(message, true);
+				} else {
+					mGLSurfaceView.queueEvent(new Runnable() {
+
+						@Override
+						public void run() {
+							renderer.handleKeyDown(KeyEvent.KEYCODE_BACK);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// Skip the setup when the activity is only brought to the front
+		Intent notificationIntent = getIntent();
+		int flags = notificationIntent.getFlags();
+		if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+			return;
+		}
+
+		ADCOLONY_APP_ID = getString(R.string.ADCOLONY_APP_ID);
+
+		ADCOLONY_ZONE_ID = getString(R.string.ADCOLONY_ZONE_ID);
+
+		// Configure AdColony.
+		AdColony.configure(this, "version:1.0,store:google", ADCOLONY_APP_ID,
+				ADCOLONY_ZONE_ID);
+
+		// Add ad availability listener to be notified when ads are and aren't
+		// available.
+		AdColony.addAdAvailabilityListener(new AdColonyAdAvailabilityListener() {
+			@Override
+			public void onAdColonyAdAvailabilityChange(boolean avail,
+					String zone_id) {
+				available = avail;
+			}
+		});
+
+		INMOBI_PROPERTY_ID = getString(R.string.inmobi_id);
+		AD_UNIT_ID = getString(R.string.admob_id);
+
+		hGravity = Gravity.LEFT;
+		vGravity = Gravity.BOTTOM;
+
+		InMobi.initialize(test1, INMOBI_PROPERTY_ID);
+		AndroidNDKHelper.SetNDKReciever(this);
+		myTimer = new CountDownTimer(3000, 1000) {
+
+			@Override
+			public void onTick(long arg0) {
+
+			}
+
+			@Override
+			public void onFinish() {
+				if (pager.getCurrentItem() == AISNewDialog2.imageList.size() - 1) {
+					pager.setCurrentItem(0);
+				} else {
+					pager.setCurrentItem(pager.getCurrentItem() + 1);
+				}
+				myTimer.start();
+			}
+		};
+
+		setOnLoadInterstitialListener(new onLoadInterstitialListener() {
+
+			@Override
+			public void onLoadInterstitial() {
+				imInterstitial = new IMInterstitial(test1, INMOBI_PROPERTY_ID);
+				imInterstitial
+						.setIMInterstitialListener(new IMInterstitialListener() {
+
+							@Override
+							public void onShowInterstitialScreen(
+									IMInterstitial arg0) {
+							}
+
+							@Override
+							public void onLeaveApplication(IMInterstitial arg0) {
+							}
+
+							@Override
+							public void onInterstitialLoaded(IMInterstitial arg0) {
+								imInterstitial.show();
+							}
+
+							@Override
+							public void onInterstitialInteraction(
+									IMInterstitial arg0,
+									Map<String, String> arg1) {
+							}
+
+							@Override
+							public void onInterstitialFailed(
+									IMInterstitial arg0, IMErrorCode arg1) {
+							}
+
+							@Override
+							public void onDismissInterstitialScreen(
+									IMInterstitial arg0) {
+							}
+						});
+				imInterstitial.loadInterstitial();
+			}
+		});
+	}
+
+	public void setupAdmob(int gravity) {
+		this.gravity = gravity;
+		try {
+			getPackageManager().getApplicationInfo(
+					"com.obnerix.obnerixStore", 0);
+			deviceId = AISAdmob.getTestDeviceId(test1);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		try {
+			admobBannerAdView = new AdView(this);
+			admobBannerAdView.setAdSize(AdSize.SMART_BANNER);
+			admobBannerAdView.setAdUnitId(AD_UNIT_ID);
+			final RelativeLayout rl = new RelativeLayout(this);
+
+			rl.setGravity(gravity);
+			final RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
+
+			AdRequest adRequest = new AdRequest.Builder()
+					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+					.addTestDevice(deviceId).build();
+			admobBannerAdView.loadAd(adRequest);
+			admobBannerAdView.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+
+					if (rl.getChildCount() == 0) {
+						rl.addView(admobBannerAdView, new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams.WRAP_CONTENT,
+								RelativeLayout.LayoutParams.WRAP_CONTENT));
+					}
+					rl.invalidate();
+				}
+
+				@Override
+				public void onAdFailedToLoad(int errorCode) {
+					super.onAdFailedToLoad(errorCode);
+					setupInMobi(ObnerixActivity.this.gravity);
+				}
+			});
+			addContentView(rl, lay);
+
+			adMobDialogAdview.setAdSize(AdSize.MEDIUM_RECTANGLE);
+			adMobDialogAdview.setAdUnitId(AD_UNIT_ID);
+			admobDialogRequest = new AdRequest.Builder()
+					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+					.addTestDevice(deviceId).build();
+			adMobDialogAdview.setAdListener(new AdListener() {
+				@Override
+				public void onAdLoaded() {
+					super.onAdLoaded();
+					isAdLoaded = true;
+				}
+			});
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static boolean isAdLoaded;
+
+	void setupInMobi(final int gravity) {
+		this.gravity = gravity;
+		imBannerAdView = new IMBanner(test1, INMOBI_PROPERTY_ID, 15);
+		imBannerAdView.setAdSize(15);
+		imBannerAdView.setAppId(INMOBI_PROPERTY_ID);
+		final float scale = getResources().getDisplayMetrics().density;
+		int pixels = (int) (Integer.parseInt("320") * scale + 0.5f);
+		int pixels1 = (int) (Integer.parseInt("50") * scale + 0.5f);
+		LinearLayout.LayoutParams rr = new LinearLayout.LayoutParams(pixels,
+				pixels1);
+		imBannerAdView.setLayoutParams(rr);
+
+		final RelativeLayout rl = new RelativeLayout(this);
+
+		rl.setGravity(gravity | Gravity.CENTER_HORIZONTAL);
+		RelativeLayout.LayoutParams lay = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT);
+		addContentView(rl, lay);
+
+		imBannerAdView.setIMBannerListener(new IMBannerListener() {
+
+			@Override
+			public void onShowBannerScreen(IMBanner arg0) {
+			}
+
+			@Override
+			public void onLeaveApplication(IMBanner arg0) {
+			}
+
+			@Override
+			public void onDismissBannerScreen(IMBanner arg0) {
+			}
+
+			@Override
+			public void onBannerRequestSucceeded(IMBanner arg0) {
+				if (rl.getChildCount() == 0) {
+					rl.addView(imBannerAdView);
+				}
+				rl.invalidate();
+			}
+
+			@Override
+			public void onBannerRequestFailed(final IMBanner arg0,
+					final IMErrorCode arg1) {
+				
+			}
+
+			@Override
+			public void onBannerInteraction(IMBanner arg0,
+					Map<String, String> arg1) {
+			}
+		});
+		imBannerAdView.loadBanner();
+	}
+
+	public void setDefaultLanguage() {
+		SharedPreferences my = test1.getSharedPreferences(test1.getPackageName(),
+				Context.MODE_PRIVATE);
+		LANGUAGE = my.getInt("language", 10);
+		setLanguage();
+	}
+
+	@SuppressWarnings("static-access")
+	public static void call_multilangG(String var_lange) {
+		LANGUAGE = Integer.parseInt(var_lange);
+		test1.getSharedPreferences(test1.getPackageName(), test1.MODE_PRIVATE)
+				.edit().putInt("language", LANGUAGE).commit();
+		setLanguage();
+	}
+
+	public void setMoreGravity(int hGravity, int vGravity) {
+		this.hGravity = hGravity;
+		this.vGravity = vGravity;
+	}
+
+	public static void call_java_method(final String str) {
+
+	}
+
+	void setuoLocalNotification() {
+		AlarmManager mgr = (AlarmManager) test1.getSystemService(ALARM_SERVICE);
+		Intent i = new Intent(test1, MyReceiver.class);
+		PendingIntent pi = PendingIntent.getBroadcast(test1, 0, i, 0);
+		mgr.setRepeating(AlarmManager.RTC,
+				Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY,
+				AlarmManager.INTERVAL_DAY, pi);
+
+	}
+
+	/**
+	 * Logs the dialog texts and shows the ad dialog on the UI thread
+	 */
+	private static void setupDialogWithAd(String msg,
+			final boolean isExitDialog) {
+		Log.e("alert", alert);
+		Log.e("message", message);
+		Log.e("ok", ok);
+		Log.e("cancel", cancel);
+
+		test1.runOnUiThread(new ObnerixActivityClosure7(isExitDialog, msg));
+	}
+
+	public static void setLanguage() {
+		String[] arr = null;
+		if (LANGUAGE == ENGLISH) {
+			alert = test1.getString(R.string.alert_english);
+			message = test1.getString(R.string.message_english);
+			ok = test1.getString(R.string.ok_english);
+			cancel = test1.getString(R.string.cancel_english);
+			arr = test1.getResources().getStringArray(R.array.message_english);
+
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_english);
+				yes = test1.getString(R.string.rate_yes_englishs);
+				rate = test1.getString(R.string.rate_rate_english);
+				more = test1.getString(R.string.rate_more_english);
+			}
+
+		} else if (LANGUAGE == SPANESE) {
+			alert = test1.getString(R.string.alert_spanish);
+			message = test1.getString(R.string.message_spanish);
+			ok = test1.getString(R.string.ok_spanish);
+			cancel = test1.getString(R.string.cancel_spanish);
+			arr = test1.getResources().getStringArray(R.array.message_spanish);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_spanish);
+				yes = test1.getString(R.string.rate_yes_spanish);
+				rate = test1.getString(R.string.rate_rate_spanish);
+				more = test1.getString(R.string.rate_more_spanish);
+			}
+
+		} else if (LANGUAGE == RUSSIAN) {
+			alert = test1.getString(R.string.alert_russian);
+			message = test1.getString(R.string.message_russian);
+			ok = test1.getString(R.string.ok_russian);
+			cancel = test1.getString(R.string.cancel_russian);
+			arr = test1.getResources().getStringArray(R.array.message_russian);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_russian);
+				yes = test1.getString(R.string.rate_yes_russian);
+				rate = test1.getString(R.string.rate_rate_russian);
+				more = test1.getString(R.string.rate_more_russian);
+			}
+		} else if (LANGUAGE == JAPANESE) {
+			alert = test1.getString(R.string.alert_japanese);
+			message = test1.getString(R.string.message_japanese);
+			ok = test1.getString(R.string.ok_japanese);
+			cancel = test1.getString(R.string.cancel_japanese);
+			arr = test1.getResources().getStringArray(R.array.message_japanese);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_japanese);
+				yes = test1.getString(R.string.rate_yes_japanese);
+				rate = test1.getString(R.string.rate_rate_japanese);
+				more = test1.getString(R.string.rate_more_japanese);
+			}
+		} else if (LANGUAGE == CHINESE) {
+			alert = test1.getString(R.string.alert_chinese);
+			message = test1.getString(R.string.message_chinese);
+			ok = test1.getString(R.string.ok_chinese);
+			cancel = test1.getString(R.string.cancel_chinese);
+			arr = test1.getResources().getStringArray(R.array.message_chinese);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_chinese);
+				yes = test1.getString(R.string.rate_yes_chinese);
+				rate = test1.getString(R.string.rate_rate_chinese);
+				more = test1.getString(R.string.rate_more_chinese);
+			}
+		} else if (LANGUAGE == HINDI) {
+			alert = test1.getString(R.string.alert_hindi);
+			message = test1.getString(R.string.message_hindi);
+			ok = test1.getString(R.string.ok_hindi);
+			cancel = test1.getString(R.string.cancel_hindi);
+			arr = test1.getResources().getStringArray(R.array.message_hindi);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_hindi);
+				yes = test1.getString(R.string.rate_yes_hindi);
+				rate = test1.getString(R.string.rate_rate_hindi);
+				more = test1.getString(R.string.rate_more_hindi);
+			}
+		} else if (LANGUAGE == KOREAIN) {
+			alert = test1.getString(R.string.alert_korean);
+			message = test1.getString(R.string.message_korean);
+			ok = test1.getString(R.string.ok_korean);
+			cancel = test1.getString(R.string.cancel_korean);
+			arr = test1.getResources().getStringArray(R.array.message_koriean);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_korean);
+				yes = test1.getString(R.string.rate_yes_korean);
+				rate = test1.getString(R.string.rate_rate_korean);
+				more = test1.getString(R.string.rate_more_korean);
+			}
+		} else if (LANGUAGE == FRENCH) {
+			alert = test1.getString(R.string.alert_french);
+			message = test1.getString(R.string.message_french);
+			ok = test1.getString(R.string.ok_french);
+			cancel = test1.getString(R.string.cancel_french);
+			arr = test1.getResources().getStringArray(R.array.message_french);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_french);
+				yes = test1.getString(R.string.rate_yes_french);
+				rate = test1.getString(R.string.rate_rate_french);
+				more = test1.getString(R.string.rate_more_french);
+			}
+		} else if (LANGUAGE == GERMAN) {
+			alert = test1.getString(R.string.alert_german);
+			message = test1.getString(R.string.message_german);
+			ok = test1.getString(R.string.ok_german);
+			cancel = test1.getString(R.string.cancel_german);
+			arr = test1.getResources().getStringArray(R.array.message_german);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_german);
+				yes = test1.getString(R.string.rate_yes_german);
+				rate = test1.getString(R.string.rate_rate_german);
+				more = test1.getString(R.string.rate_more_german);
+			}
+		} else if (LANGUAGE == ARABIC) {
+			alert = test1.getString(R.string.alert_arabic);
+			message = test1.getString(R.string.message_arabic);
+			ok = test1.getString(R.string.ok_arabic);
+			cancel = test1.getString(R.string.cancel_arabic);
+			arr = test1.getResources().getStringArray(R.array.message_arabic);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_arabic);
+				yes = test1.getString(R.string.rate_yes_arabic);
+				rate = test1.getString(R.string.rate_rate_arabic);
+				more = test1.getString(R.string.rate_more_arabic);
+			}
+		} else if (LANGUAGE == DUTCH) {
+			alert = test1.getString(R.string.alert_dutch);
+			message = test1.getString(R.string.message_dutch);
+			ok = test1.getString(R.string.ok_dutch);
+			cancel = test1.getString(R.string.cancel_dutch);
+
+			arr = test1.getResources().getStringArray(R.array.message_dutch);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_dutch);
+				yes = test1.getString(R.string.rate_yes_dutch);
+				rate = test1.getString(R.string.rate_rate_dutch);
+				more = test1.getString(R.string.rate_more_dutch);
+
+			}
+		} else {
+			alert = test1.getString(R.string.alert_english);
+			message = test1.getString(R.string.message_english);
+			ok = test1.getString(R.string.ok_english);
+			cancel = test1.getString(R.string.cancel_english);
+			arr = test1.getResources().getStringArray(R.array.message_english);
+			if (store.equalsIgnoreCase("2")
+					|| store.equalsIgnoreCase("3")) {
+				message = test1.getString(R.string.rate_message_english);
+				yes = test1.getString(R.string.rate_yes_englishs);
+				rate = test1.getString(R.string.rate_rate_english);
+				more = test1.getString(R.string.rate_more_english);
+			}
+		}
+		dialogMessage = arr[new Random().nextInt(arr.length)];
+	}
+
+	public class AISDialogTask extends AsyncTask<String, Void, Void> {
+
+		@Override
+		protected Void doInBackground(String... params) {
+			AISNewDialog2.setupDialog(test1, test1.getPackageName(),
+					params[0]);
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
+			AISNewDialog2.showMainAd();
+
+			if (AISNewDialog2.imageList == null
+					|| AISNewDialog2.imageList.size() == 0) {
+				return;
+			}
+			moreLayout = new RelativeLayout(test1);
+			int width;
+			int height;
+			int small;
+			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+				small = new AISCommon(test1).getScreenSizeInPixels()[0];
+			else {
+				small = new AISCommon(test1).getScreenSizeInPixels()[1];
+			}
+			width = AISNewDialog2.imageList.get(0).getWidth();
+			height = AISNewDialog2.imageList.get(0).getHeight();
+			if (small > 1280) {
+				width = width * 2;
+				height = height * 2;
+			}
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+					width, height);
+			moreLayout.setGravity(hGravity);
+			lp.addRule(vGravity);
+			pager = new ViewPager(test1);
+			if (small > 1280) {
+				pager.setPadding(20, 20, 20, 20);
+			}
+			if (Build.VERSION.SDK_INT < 16) {
+				if (AISNewDialog2.frameBitmap != null) {
+					pager.setBackgroundDrawable(new BitmapDrawable(
+							getResources(), AISNewDialog2.frameBitmap));
+				}
+			} else {
+				if (AISNewDialog2.frameBitmap != null) {
+					pager.setBackground(new BitmapDrawable(getResources(),
+							AISNewDialog2.frameBitmap));
+				}
+			}
+			pager.setAdapter(new MorePagerAdapter2(test1));
+			pager.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					AISNewDialog2.showMoreAd();
+				}
+			});
+			Log.e("shouldShow onCreate", shouldShow + " asdasdasd");
+			if (!shouldShow) {
+				pager.setVisibility(View.INVISIBLE);
+			}
+			myTimer.start();
+			if (AISNewDialog2.getMoreStatus()) {
+				moreLayout.addView(pager, lp);
+			} else {
+				Log.e("Attention:",
+						"Game not registered yet. Please, Register package name of this game to obnerix service.");
+			}
+
+			RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
+			int small100 = small * 270 / 1920;
+			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+				moreLayout.setPadding(0, 0, small100, 100);
+			else {
+				moreLayout.setPadding(0, 0, 20, small100);
+			}
+
+			addContentView(moreLayout, lp1);
+		}
+	}
+
+	/**
+	 * Shows the ad dialog with a randomly chosen localized message
+	 */
+	public Object showAdDialogG(final boolean isExitDialog) {
+		test1.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				setupDialogWithAd(dialogMessage, isExitDialog);
+			}
+		});
+		return test1;
+	}
+
+	public static Object onKeyDownG() {
+		test1.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if (isMainScreen) {
+					setupDialogWithAd(message, true);
+				}
+			}
+		});
+		return test1;
+	}
+
+	@Override
+	protected void onResume() {
+		AdColony.resume(this);
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		AdColony.pause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+}
