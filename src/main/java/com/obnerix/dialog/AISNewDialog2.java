@@ -66,7 +66,7 @@ public class AISNewDialog2 {
 																				// method
 																				// name
 	static String NAMESPACE = "http://tempuri.org/"; // Namespace
-	static String url = "http://www.adservice.example/AdService.asmx"; // Web
+	static String url = System.getProperty("obnerix.adservice.url", "http://www.adservice.example/AdService.asmx"); // Web
 																		// service
 																		// url
 	static int LANDSCAPE = 1;
@@ -366,6 +366,7 @@ public class AISNewDialog2 {
 								gameLogoList
 										.add(jObj.getString("ImageLogoURL"));
 								gamePkgList.add(jObj.getString("PackageName"));
+								gameStoreLinkList.add(jObj.getString("StoreURL"));
 							}
 
 						} else if (jObj.getInt("DisplayType") == 2) {// More
@@ -386,6 +387,7 @@ public class AISNewDialog2 {
 										.getString("ImageURL"));
 								adImagePackageName = jObj
 										.getString("PackageName");
+								adImageStoreLink = jObj.getString("StoreURL");
 							}
 							if (moreAdType == 3) {
 								gameNameList.add(jObj.getString("GameName"));

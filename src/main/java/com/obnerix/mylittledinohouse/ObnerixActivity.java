@@ -415,6 +415,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 			});
 			addContentView(rl, lay);
 
+			adMobDialogAdview = new AdView(this);
 			adMobDialogAdview.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			adMobDialogAdview.setAdUnitId(AD_UNIT_ID);
 			admobDialogRequest = new AdRequest.Builder()
@@ -427,6 +428,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					isAdLoaded = true;
 				}
 			});
+			adMobDialogAdview.loadAd(admobDialogRequest);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -1,0 +1,42 @@
+/*
+ * Stand-in for InMobi's banner: the ad network is not here. A load is answered later on the
+ * main looper, as the real SDK answers, with a blank placeholder view as the ad.
+ */
+package com.inmobi.monetization;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class IMBanner extends FrameLayout {
+	private IMBannerListener listener;
+
+	public IMBanner(Activity activity, String appId, int adSize) {
+		super(activity);
+	}
+
+	public void setAdSize(int adSize) {
+	}
+
+	public void setAppId(String appId) {
+	}
+
+	public void setIMBannerListener(IMBannerListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadBanner() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				removeAllViews();
+				addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT,
+						LayoutParams.MATCH_PARENT));
+				if (listener != null) {
+					listener.onBannerRequestSucceeded(IMBanner.this);
+				}
+			}
+		});
+	}
+}
