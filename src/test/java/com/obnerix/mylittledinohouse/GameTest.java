@@ -3,8 +3,10 @@ package com.obnerix.mylittledinohouse;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.obnerix.adservice.AdServiceStandIn;
 import com.obnerix.dialog.AISNewDialog2;
@@ -13,12 +15,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -65,6 +69,11 @@ public abstract class GameTest {
 		ShadowPausedAsyncTask.overrideExecutor(background);
 	}
 
+	@After
+	public void finishWork() throws Exception {
+		settle();
+	}
+
 	/** Android starts the activity; the ad service's answer and the pictures arrive */
 	protected mylittledinohouse launch() throws Exception {
 		controller = Robolectric.buildActivity(mylittledinohouse.class).setup();
@@ -98,6 +107,19 @@ public abstract class GameTest {
 		Files.write(list.toPath(), entries.toString().getBytes("UTF-8"));
 		service.list = list;
 		return dir;
+	}
+
+	protected static void idleFor(long millis) {
+		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** What the game last opened */
+	protected String opened() {
+		return shadowOf(game).getNextStartedActivity().getDataString();
 	}
 
 	/** The first view of that type under root */
