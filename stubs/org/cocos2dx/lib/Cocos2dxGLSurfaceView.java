@@ -9,9 +9,14 @@ import android.view.View;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class Cocos2dxGLSurfaceView extends View {
-	private final ExecutorService glThread = Executors.newSingleThreadExecutor();
+	private final ExecutorService glThread = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		public Thread newThread(Runnable event) {
+			return new Thread(event, "GLThread");
+		}
+	});
 
 	public Cocos2dxGLSurfaceView(Context context) {
 		super(context);

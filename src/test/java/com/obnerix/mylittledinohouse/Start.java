@@ -9,10 +9,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.obnerix.dialog.AISExitAlertDialog2;
 
 import java.time.Duration;
 import java.util.LinkedHashSet;
@@ -26,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
  * the ad service stand-in serving stubs/adservice/list.json; then each step of -Dgame=a,b,... is
  * done in turn, and what the screen shows is printed after each. Steps: the game's calls
  * (mainScreenTrue, mainScreenFalse, getInstance, showAdDialog, showMore, hideMore, adshow, adhide,
- * adup, addown, lang:N, interstitial), back (the back key), alarm (the daily alarm fires),
- * wait:MS (time passes), tap:X (a tap on what shows text X or has id X).
+ * adup, addown, lang:N, interstitial, getAd), back (the back key), alarm (the daily alarm fires),
+ * wait:MS (time passes), tap:X (a tap on what shows text X or has id X), store:N (the build for
+ * store N, as onCreate sets it up), exitAlert (a caller shows AISExitAlertDialog2).
  */
 public class Start extends GameTest {
 
@@ -51,7 +56,14 @@ public class Start extends GameTest {
 			case "addown": game.addown(); break;
 			case "lang": mylittledinohouse.call_multilang(arg); break;
 			case "interstitial": Cocos2dxActivity.loadInterstitial(); break;
-			case "back": game.onBackPressed(); break;
+			case "back": game.onBackPressed();
+				Thread.sleep(100); break;
+			case "store": ObnerixActivity.store = arg;
+				ObnerixActivity.isPlayStore = arg.equals("2");
+				ObnerixActivity.moreAppsUrl = game.getString(arg.equals("2") ? R.string.more_play_obnerix : R.string.more_amazon_obnerix);
+				game.setDefaultLanguage(); break;
+			case "exitAlert": new AISExitAlertDialog2(game).show(); break;
+			case "getAd": System.out.println("getAd: " + mylittledinohouse.getAd()); break;
 			case "alarm": AlarmManager alarms = game.getSystemService(AlarmManager.class);
 				shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm()); break;
 			case "wait": shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
@@ -94,6 +106,10 @@ public class Start extends GameTest {
 				print(dialog.getWindow().getDecorView(), "  ");
 			}
 		}
+		if (game.renderer.keyThread != null) {
+			System.out.println("the game got key " + game.renderer.lastKeyDown + " on " + game.renderer.keyThread.getName());
+			game.renderer.keyThread = null;
+		}
 		for (Notification n : shadowOf(game.getSystemService(NotificationManager.class)).getAllNotifications()) {
 			System.out.println("notification: " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
 		}
@@ -113,6 +129,13 @@ public class Start extends GameTest {
 			} catch (RuntimeException e) {
 				// an id that no resource names
 			}
+		}
+		if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+			int[] rules = ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
+			line += rules[RelativeLayout.ALIGN_PARENT_TOP] != 0 ? " at top" : rules[RelativeLayout.ALIGN_PARENT_BOTTOM] != 0 ? " at bottom" : "";
+		}
+		if (view instanceof ViewPager) {
+			line += " on page " + ((ViewPager) view).getCurrentItem();
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			line += " \"" + ((TextView) view).getText() + "\"";
