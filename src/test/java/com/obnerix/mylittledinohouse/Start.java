@@ -1,6 +1,5 @@
 package com.obnerix.mylittledinohouse;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.obnerix.dialog.AISExitAlertDialog2;
 
-import java.time.Duration;
 import java.util.LinkedHashSet;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -66,7 +64,7 @@ public class Start extends GameTest {
 			case "getAd": System.out.println("getAd: " + mylittledinohouse.getAd()); break;
 			case "alarm": AlarmManager alarms = game.getSystemService(AlarmManager.class);
 				shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm()); break;
-			case "wait": shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg))); break;
+			case "wait": idleFor(Long.parseLong(arg)); break;
 			case "tap": tap(arg); break;
 			default: throw new IllegalArgumentException("no such step: " + step);
 			}
