@@ -305,8 +305,9 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		AD_UNIT_ID = getString(R.string.admob_id);
 
 		hGravity = Gravity.LEFT;
-		vGravity = Gravity.BOTTOM;
+		vGravity = RelativeLayout.ALIGN_PARENT_BOTTOM;
 
+		test1 = this;
 		InMobi.initialize(test1, INMOBI_PROPERTY_ID);
 		AndroidNDKHelper.SetNDKReciever(this);
 		myTimer = new CountDownTimer(3000, 1000) {
@@ -835,5 +836,8 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (myTimer != null) {
+			myTimer.cancel();
+		}
 	}
 }

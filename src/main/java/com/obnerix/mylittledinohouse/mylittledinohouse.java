@@ -14,9 +14,8 @@ public class mylittledinohouse extends ObnerixActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-
+		super.onCreate(savedInstanceState);
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
-			super.onCreate(savedInstanceState);			
 			test1 = mylittledinohouse.this;
 			ObnerixActivity.store = "4";
 			Cocos2dxActivity.isXieoamiStore = true;	

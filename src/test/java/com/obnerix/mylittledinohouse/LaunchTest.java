@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
@@ -17,6 +19,8 @@ import com.jirbo.adcolony.AdColony;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 public class LaunchTest extends GameTest {
@@ -29,6 +33,7 @@ public class LaunchTest extends GameTest {
 		assertEquals(game.getString(R.string.ADCOLONY_APP_ID), AdColony.appId);
 		assertSame(game, AdColony.activity);
 		assertEquals(game.getString(R.string.inmobi_id), InMobi.propertyId);
+		assertSame(game, InMobi.activity);
 		assertSame(game, AndroidNDKHelper.receiver);
 		assertTrue(service.lastRequest.contains("<PackageID>com.obnerix.mylittledinohouse</PackageID>"));
 		assertTrue(service.lastRequest.contains("<StoreID>4</StoreID>"));
@@ -46,5 +51,22 @@ public class LaunchTest extends GameTest {
 
 		controller.pause();
 		assertNull(AdColony.activity);
+
+		mylittledinohouse front = Robolectric.buildActivity(mylittledinohouse.class,
+				new Intent(game, mylittledinohouse.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create().get();
+		// what Android checks after onCreate
+		assertTrue(ReflectionHelpers.<Boolean>getField(front, "mCalled"));
+		assertSame(game, mylittledinohouse.getAd());
+	}
+
+	@Test
+	public void anActivityThatSetsNoMoreGravityPutsThePagerAtTheBottom() throws Exception {
+		ObnerixActivity base = Robolectric.buildActivity(ObnerixActivity.class).setup().get();
+		ObnerixActivity.store = "4";
+		base.new AISDialogTask().execute("4");
+		settle();
+		ViewPager pager = find(base.getWindow().getDecorView(), ViewPager.class);
+		assertEquals(RelativeLayout.TRUE,
+				((RelativeLayout.LayoutParams) pager.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 	}
 }
