@@ -124,6 +124,7 @@ public class AISDialog2 extends Dialog {
     public void onBackPressed() {
         listener.onBackPressed();
         dismiss();
+        myTimer.cancel();
     }
 
     public void setOnBackPressedListener(OnBackPressedListener onBackPressedListener) {

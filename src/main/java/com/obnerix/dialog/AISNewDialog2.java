@@ -66,7 +66,7 @@ public class AISNewDialog2 {
 																				// method
 																				// name
 	static String NAMESPACE = "http://tempuri.org/"; // Namespace
-	static String url = System.getProperty("obnerix.adservice.url", "http://www.adservice.example/AdService.asmx"); // Web
+	static String url = System.getProperty("obnerix.adservice.url", "https://www.adservice.example/AdService.asmx"); // Web
 																		// service
 																		// url
 	static int LANDSCAPE = 1;
@@ -79,6 +79,7 @@ public class AISNewDialog2 {
 		((Activity) con).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				alertDialog = null;
 				if (isMainHtml || isMoreHtml) {
 					createWebDilalog();
 				}
@@ -181,7 +182,7 @@ public class AISNewDialog2 {
 	public static boolean getMoreStatus() {
 		boolean status = false;
 		if (moreAdType == 1) {
-			if (alertDialog != null) {
+			if (alert != null) {
 				status = true;
 			}
 		} else if (moreAdType == 2) {
@@ -240,7 +241,7 @@ public class AISNewDialog2 {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Log.e("MoreClick:", url);
-				if (!url.contains("IsCancel=1") && url.contains("com.")) {
+				if (!url.contains("IsCancel=1") && url.contains("com.") && url.contains("RedirectURL=")) {
 					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url.substring(url
 									.indexOf(String.valueOf("RedirectURL="))
@@ -264,7 +265,7 @@ public class AISNewDialog2 {
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				view.loadUrl(failingUrl);
+				view.loadUrl("about:blank");
 			}
 		});
 

@@ -3,6 +3,7 @@ package com.obnerix.mylittledinohouse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,12 @@ public class CrossPromotionTest extends GameTest {
 		assertEquals(COOKING, opened());
 		more.findViewById(R.id.close).performClick();
 		assertFalse(more.isShowing());
+		mylittledinohouse.mainScreenTrue();
+		more.onBackPressed();
+		assertFalse(more.isShowing());
+		int page = banners.getCurrentItem();
+		idleFor(3000);
+		assertEquals(page, banners.getCurrentItem());
 	}
 
 	@Test
@@ -119,6 +126,13 @@ public class CrossPromotionTest extends GameTest {
 		assertTrue(web.isShowing());
 		client.shouldOverrideUrlLoading(view, "http://" + service.host() + "/ad.html?IsCancel=1");
 		assertFalse(web.isShowing());
+		mylittledinohouse.mainScreenTrue();
+		String page = "http://" + service.host() + "/ad.html?id=com.obnerix.dinopuzzle";
+		client.shouldOverrideUrlLoading(view, page);
+		assertNull(shadowOf(game).getNextStartedActivity());
+		assertEquals(page, shadowOf(view).getLastLoadedUrl());
+		client.onReceivedError(view, WebViewClient.ERROR_HOST_LOOKUP, "offline", page);
+		assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
 	}
 
 	@Test
@@ -151,6 +165,32 @@ public class CrossPromotionTest extends GameTest {
 		assertTrue(image instanceof AISImageDialog2 && image.isShowing());
 		image.findViewById(R.id.adImage).performClick();
 		assertEquals(COOKING, opened());
+	}
+
+	@Test
+	public void moreAlertAdKeepsThePagerBeforeAnyAlertHasShown() throws Exception {
+		serve(3, "AdsType", 2);
+		serve(4, "AdsType", 1);
+		launch();
+		find(game.getWindow().getDecorView(), ViewPager.class).getChildAt(0).performClick();
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertTrue(alert instanceof AISAlertDialog2 && alert.isShowing());
+		assertEquals("Dino Cooking", text(alert, R.id.alertTitle));
+	}
+
+	@Test
+	public void aRelaunchInTheSameProcessShowsItsOwnAlertAndTurnsThePagerOnce() throws Exception {
+		launch();
+		Dialog first = ShadowDialog.getLatestDialog();
+		first.findViewById(R.id.alertCancel).performClick();
+		controller.pause().stop().destroy();
+		launch();
+		Dialog alert = ShadowDialog.getLatestDialog();
+		assertNotSame(first, alert);
+		assertTrue(alert instanceof AISAlertDialog2 && alert.isShowing());
+		ViewPager pager = find(game.getWindow().getDecorView(), ViewPager.class);
+		idleFor(3000);
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	@Test

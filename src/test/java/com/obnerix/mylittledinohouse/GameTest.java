@@ -93,10 +93,10 @@ public abstract class GameTest {
 		}
 	}
 
-	/** Serves a copy of the sample list with the fields of entry i set from name, value pairs */
+	/** Serves a copy of the list served now with the fields of entry i set from name, value pairs */
 	protected File serve(int i, Object... fields) throws Exception {
 		File dir = temp.newFolder();
-		for (File file : SAMPLE.listFiles()) {
+		for (File file : service.list.getParentFile().listFiles()) {
 			Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
 		}
 		File list = new File(dir, "list.json");
