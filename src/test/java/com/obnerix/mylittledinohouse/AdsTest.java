@@ -57,10 +57,6 @@ public class AdsTest extends GameTest {
 		assertEquals(0, rules(banner)[RelativeLayout.ALIGN_PARENT_TOP]);
 	}
 
-	private static int[] rules(View view) {
-		return ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
-	}
-
 	@Test
 	public void aFailedAdMobBannerGivesWayToInMobi() throws Exception {
 		AdView.failNextLoad();

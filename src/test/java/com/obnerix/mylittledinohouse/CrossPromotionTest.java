@@ -142,8 +142,7 @@ public class CrossPromotionTest extends GameTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(200, ((BitmapDrawable) pager.getBackground()).getBitmap().getWidth());
 		assertEquals(Gravity.LEFT, ((RelativeLayout) pager.getParent()).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
-		assertEquals(RelativeLayout.TRUE,
-				((RelativeLayout.LayoutParams) pager.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertEquals(RelativeLayout.TRUE, rules(pager)[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 		idleFor(3000);
 		assertEquals(1, pager.getCurrentItem());
 		idleFor(3000);

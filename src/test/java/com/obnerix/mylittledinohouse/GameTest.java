@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obnerix.adservice.AdServiceStandIn;
@@ -115,6 +116,11 @@ public abstract class GameTest {
 
 	protected static String text(Dialog dialog, int id) {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	/** The layout rules of a view placed in a RelativeLayout */
+	protected static int[] rules(View view) {
+		return ((RelativeLayout.LayoutParams) view.getLayoutParams()).getRules();
 	}
 
 	/** What the game last opened */

@@ -62,11 +62,9 @@ public class LaunchTest extends GameTest {
 	@Test
 	public void anActivityThatSetsNoMoreGravityPutsThePagerAtTheBottom() throws Exception {
 		ObnerixActivity base = Robolectric.buildActivity(ObnerixActivity.class).setup().get();
-		ObnerixActivity.store = "4";
 		base.new AISDialogTask().execute("4");
 		settle();
 		ViewPager pager = find(base.getWindow().getDecorView(), ViewPager.class);
-		assertEquals(RelativeLayout.TRUE,
-				((RelativeLayout.LayoutParams) pager.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
+		assertEquals(RelativeLayout.TRUE, rules(pager)[RelativeLayout.ALIGN_PARENT_BOTTOM]);
 	}
 }
