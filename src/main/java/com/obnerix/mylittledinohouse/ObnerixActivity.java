@@ -538,7 +538,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		Log.e("ok", ok);
 		Log.e("cancel", cancel);
 
-		test1.runOnUiThread(new ObnerixActivityClosure7(isExitDialog, msg));
+		test1.runOnUiThread(new AdDialogRunnable(isExitDialog, msg));
 	}
 
 	public static void setLanguage() {

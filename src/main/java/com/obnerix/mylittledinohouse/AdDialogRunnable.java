@@ -16,11 +16,15 @@ import android.widget.TextView;
 
 import com.obnerix.dialog.AISExitRateDialog;
 
-class ObnerixActivityClosure7 implements Runnable {
+/**
+ * Shows the exit dialog (with rating for stores 2 and 3), or the message dialog with the AdMob
+ * dialog ad once it has loaded
+ */
+class AdDialogRunnable implements Runnable {
 	private final boolean isExitDialog;
 	private final String msg;
 
-	ObnerixActivityClosure7(final boolean isExitDialog, final String msg) {
+	AdDialogRunnable(final boolean isExitDialog, final String msg) {
 		this.isExitDialog = isExitDialog;
 		this.msg = msg;
 	}
