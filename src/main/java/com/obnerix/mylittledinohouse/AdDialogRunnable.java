@@ -32,14 +32,14 @@ class AdDialogRunnable implements Runnable {
 	public void run() {
 		if (isExitDialog && (ObnerixActivity.store.equalsIgnoreCase("2") || ObnerixActivity.store.equalsIgnoreCase("3"))) {
 			final AISExitRateDialog rateDialog = new AISExitRateDialog(
-					ObnerixActivity.test1, "", ObnerixActivity.message,
+					ObnerixActivity.activity, "", ObnerixActivity.message,
 					ObnerixActivity.yes, ObnerixActivity.rate,
 					ObnerixActivity.more, ObnerixActivity.isPlayStore, ObnerixActivity.moreAppsUrl);
 			rateDialog.show();
 
 		} else if (ObnerixActivity.adDialog == null
 				|| !ObnerixActivity.adDialog.isShowing()) {
-			ObnerixActivity.adDialog = new Dialog(ObnerixActivity.test1);
+			ObnerixActivity.adDialog = new Dialog(ObnerixActivity.activity);
 			ObnerixActivity.adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			ObnerixActivity.adDialog.getWindow().getAttributes().windowAnimations = R.style.AlertAnimation;
 			ObnerixActivity.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -59,7 +59,7 @@ class AdDialogRunnable implements Runnable {
 
 							public void onClick(View v) {
 								ObnerixActivity.adDialog.dismiss();
-								ObnerixActivity.test1.finish();
+								ObnerixActivity.activity.finish();
 
 							}
 						});
@@ -118,8 +118,8 @@ class AdDialogRunnable implements Runnable {
 					.parseColor("#123456"));
 			try {
 				if (ObnerixActivity.isAdLoaded) {
-					if (ObnerixActivity.test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
-										ObnerixActivity.test1.getResources().getDisplayMetrics().heightPixels <= 480)
+					if (ObnerixActivity.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
+										ObnerixActivity.activity.getResources().getDisplayMetrics().heightPixels <= 480)
 										((TextView) ObnerixActivity.adDialog.findViewById(R.id.alertTitle)).setSingleLine();
 					((TextView) ObnerixActivity.adDialog.findViewById(R.id.alertTitle)).setText(msg);
 					adLayout.addView(ObnerixActivity.adMobDialogAdview);
@@ -153,7 +153,7 @@ class AdDialogRunnable implements Runnable {
 					}
 				}								
 			});
-			final DisplayMetrics displayMetrics = ObnerixActivity.test1
+			final DisplayMetrics displayMetrics = ObnerixActivity.activity
 					.getResources().getDisplayMetrics();
 			int width = (int) TypedValue.applyDimension(
 					TypedValue.COMPLEX_UNIT_DIP, 300, displayMetrics);

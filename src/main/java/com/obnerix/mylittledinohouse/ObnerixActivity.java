@@ -48,7 +48,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class ObnerixActivity extends Cocos2dxActivity {
 
-	public static Activity test1;
+	public static Activity activity;
 
 	public static String moreAppsUrl, store;
 
@@ -113,9 +113,9 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		Log.e("shouldShow: show", shouldShow + "");
 		shouldShow = true;
 		if (pager == null) {
-			return test1;
+			return activity;
 		} else {
-			test1.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -126,7 +126,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					}
 				}
 			});
-			return test1;
+			return activity;
 		}
 	}
 
@@ -134,9 +134,9 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		Log.e("shouldShow: hide", shouldShow + " asdasdasd");
 		shouldShow = false;
 		if (pager == null) {
-			return test1;
+			return activity;
 		} else {
-			test1.runOnUiThread(new Runnable() {
+			activity.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -146,7 +146,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					}
 				}
 			});
-			return test1;
+			return activity;
 		}
 	}
 
@@ -243,17 +243,17 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return test1;
+		return activity;
 	}
 
 	public static Object mainScreenFalseG() {
 		isMainScreen = false;
-		return test1;
+		return activity;
 	}
 
 	@Override
 	public void onBackPressed() {
-		test1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -307,8 +307,8 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		hGravity = Gravity.LEFT;
 		vGravity = RelativeLayout.ALIGN_PARENT_BOTTOM;
 
-		test1 = this;
-		InMobi.initialize(test1, INMOBI_PROPERTY_ID);
+		activity = this;
+		InMobi.initialize(activity, INMOBI_PROPERTY_ID);
 		AndroidNDKHelper.SetNDKReciever(this);
 		myTimer = new CountDownTimer(3000, 1000) {
 
@@ -332,7 +332,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 
 			@Override
 			public void onLoadInterstitial() {
-				imInterstitial = new IMInterstitial(test1, INMOBI_PROPERTY_ID);
+				imInterstitial = new IMInterstitial(activity, INMOBI_PROPERTY_ID);
 				imInterstitial
 						.setIMInterstitialListener(new IMInterstitialListener() {
 
@@ -376,7 +376,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		try {
 			getPackageManager().getApplicationInfo(
 					"com.obnerix.obnerixStore", 0);
-			deviceId = AISAdmob.getTestDeviceId(test1);
+			deviceId = AISAdmob.getTestDeviceId(activity);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -440,7 +440,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 
 	void setupInMobi(final int gravity) {
 		this.gravity = gravity;
-		imBannerAdView = new IMBanner(test1, INMOBI_PROPERTY_ID, 15);
+		imBannerAdView = new IMBanner(activity, INMOBI_PROPERTY_ID, 15);
 		imBannerAdView.setAdSize(15);
 		imBannerAdView.setAppId(INMOBI_PROPERTY_ID);
 		final float scale = getResources().getDisplayMetrics().density;
@@ -495,7 +495,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	}
 
 	public void setDefaultLanguage() {
-		SharedPreferences my = test1.getSharedPreferences(test1.getPackageName(),
+		SharedPreferences my = activity.getSharedPreferences(activity.getPackageName(),
 				Context.MODE_PRIVATE);
 		LANGUAGE = my.getInt("language", 10);
 		setLanguage();
@@ -504,7 +504,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	@SuppressWarnings("static-access")
 	public static void call_multilangG(String var_lange) {
 		LANGUAGE = Integer.parseInt(var_lange);
-		test1.getSharedPreferences(test1.getPackageName(), test1.MODE_PRIVATE)
+		activity.getSharedPreferences(activity.getPackageName(), activity.MODE_PRIVATE)
 				.edit().putInt("language", LANGUAGE).commit();
 		setLanguage();
 	}
@@ -519,9 +519,9 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	}
 
 	void setuoLocalNotification() {
-		AlarmManager mgr = (AlarmManager) test1.getSystemService(ALARM_SERVICE);
-		Intent i = new Intent(test1, MyReceiver.class);
-		PendingIntent pi = PendingIntent.getBroadcast(test1, 0, i, 0);
+		AlarmManager mgr = (AlarmManager) activity.getSystemService(ALARM_SERVICE);
+		Intent i = new Intent(activity, MyReceiver.class);
+		PendingIntent pi = PendingIntent.getBroadcast(activity, 0, i, 0);
 		mgr.setRepeating(AlarmManager.RTC,
 				Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY,
 				AlarmManager.INTERVAL_DAY, pi);
@@ -538,171 +538,171 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		Log.e("ok", ok);
 		Log.e("cancel", cancel);
 
-		test1.runOnUiThread(new AdDialogRunnable(isExitDialog, msg));
+		activity.runOnUiThread(new AdDialogRunnable(isExitDialog, msg));
 	}
 
 	public static void setLanguage() {
 		String[] arr = null;
 		if (LANGUAGE == ENGLISH) {
-			alert = test1.getString(R.string.alert_english);
-			message = test1.getString(R.string.message_english);
-			ok = test1.getString(R.string.ok_english);
-			cancel = test1.getString(R.string.cancel_english);
-			arr = test1.getResources().getStringArray(R.array.message_english);
+			alert = activity.getString(R.string.alert_english);
+			message = activity.getString(R.string.message_english);
+			ok = activity.getString(R.string.ok_english);
+			cancel = activity.getString(R.string.cancel_english);
+			arr = activity.getResources().getStringArray(R.array.message_english);
 
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_english);
-				yes = test1.getString(R.string.rate_yes_englishs);
-				rate = test1.getString(R.string.rate_rate_english);
-				more = test1.getString(R.string.rate_more_english);
+				message = activity.getString(R.string.rate_message_english);
+				yes = activity.getString(R.string.rate_yes_englishs);
+				rate = activity.getString(R.string.rate_rate_english);
+				more = activity.getString(R.string.rate_more_english);
 			}
 
 		} else if (LANGUAGE == SPANESE) {
-			alert = test1.getString(R.string.alert_spanish);
-			message = test1.getString(R.string.message_spanish);
-			ok = test1.getString(R.string.ok_spanish);
-			cancel = test1.getString(R.string.cancel_spanish);
-			arr = test1.getResources().getStringArray(R.array.message_spanish);
+			alert = activity.getString(R.string.alert_spanish);
+			message = activity.getString(R.string.message_spanish);
+			ok = activity.getString(R.string.ok_spanish);
+			cancel = activity.getString(R.string.cancel_spanish);
+			arr = activity.getResources().getStringArray(R.array.message_spanish);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_spanish);
-				yes = test1.getString(R.string.rate_yes_spanish);
-				rate = test1.getString(R.string.rate_rate_spanish);
-				more = test1.getString(R.string.rate_more_spanish);
+				message = activity.getString(R.string.rate_message_spanish);
+				yes = activity.getString(R.string.rate_yes_spanish);
+				rate = activity.getString(R.string.rate_rate_spanish);
+				more = activity.getString(R.string.rate_more_spanish);
 			}
 
 		} else if (LANGUAGE == RUSSIAN) {
-			alert = test1.getString(R.string.alert_russian);
-			message = test1.getString(R.string.message_russian);
-			ok = test1.getString(R.string.ok_russian);
-			cancel = test1.getString(R.string.cancel_russian);
-			arr = test1.getResources().getStringArray(R.array.message_russian);
+			alert = activity.getString(R.string.alert_russian);
+			message = activity.getString(R.string.message_russian);
+			ok = activity.getString(R.string.ok_russian);
+			cancel = activity.getString(R.string.cancel_russian);
+			arr = activity.getResources().getStringArray(R.array.message_russian);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_russian);
-				yes = test1.getString(R.string.rate_yes_russian);
-				rate = test1.getString(R.string.rate_rate_russian);
-				more = test1.getString(R.string.rate_more_russian);
+				message = activity.getString(R.string.rate_message_russian);
+				yes = activity.getString(R.string.rate_yes_russian);
+				rate = activity.getString(R.string.rate_rate_russian);
+				more = activity.getString(R.string.rate_more_russian);
 			}
 		} else if (LANGUAGE == JAPANESE) {
-			alert = test1.getString(R.string.alert_japanese);
-			message = test1.getString(R.string.message_japanese);
-			ok = test1.getString(R.string.ok_japanese);
-			cancel = test1.getString(R.string.cancel_japanese);
-			arr = test1.getResources().getStringArray(R.array.message_japanese);
+			alert = activity.getString(R.string.alert_japanese);
+			message = activity.getString(R.string.message_japanese);
+			ok = activity.getString(R.string.ok_japanese);
+			cancel = activity.getString(R.string.cancel_japanese);
+			arr = activity.getResources().getStringArray(R.array.message_japanese);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_japanese);
-				yes = test1.getString(R.string.rate_yes_japanese);
-				rate = test1.getString(R.string.rate_rate_japanese);
-				more = test1.getString(R.string.rate_more_japanese);
+				message = activity.getString(R.string.rate_message_japanese);
+				yes = activity.getString(R.string.rate_yes_japanese);
+				rate = activity.getString(R.string.rate_rate_japanese);
+				more = activity.getString(R.string.rate_more_japanese);
 			}
 		} else if (LANGUAGE == CHINESE) {
-			alert = test1.getString(R.string.alert_chinese);
-			message = test1.getString(R.string.message_chinese);
-			ok = test1.getString(R.string.ok_chinese);
-			cancel = test1.getString(R.string.cancel_chinese);
-			arr = test1.getResources().getStringArray(R.array.message_chinese);
+			alert = activity.getString(R.string.alert_chinese);
+			message = activity.getString(R.string.message_chinese);
+			ok = activity.getString(R.string.ok_chinese);
+			cancel = activity.getString(R.string.cancel_chinese);
+			arr = activity.getResources().getStringArray(R.array.message_chinese);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_chinese);
-				yes = test1.getString(R.string.rate_yes_chinese);
-				rate = test1.getString(R.string.rate_rate_chinese);
-				more = test1.getString(R.string.rate_more_chinese);
+				message = activity.getString(R.string.rate_message_chinese);
+				yes = activity.getString(R.string.rate_yes_chinese);
+				rate = activity.getString(R.string.rate_rate_chinese);
+				more = activity.getString(R.string.rate_more_chinese);
 			}
 		} else if (LANGUAGE == HINDI) {
-			alert = test1.getString(R.string.alert_hindi);
-			message = test1.getString(R.string.message_hindi);
-			ok = test1.getString(R.string.ok_hindi);
-			cancel = test1.getString(R.string.cancel_hindi);
-			arr = test1.getResources().getStringArray(R.array.message_hindi);
+			alert = activity.getString(R.string.alert_hindi);
+			message = activity.getString(R.string.message_hindi);
+			ok = activity.getString(R.string.ok_hindi);
+			cancel = activity.getString(R.string.cancel_hindi);
+			arr = activity.getResources().getStringArray(R.array.message_hindi);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_hindi);
-				yes = test1.getString(R.string.rate_yes_hindi);
-				rate = test1.getString(R.string.rate_rate_hindi);
-				more = test1.getString(R.string.rate_more_hindi);
+				message = activity.getString(R.string.rate_message_hindi);
+				yes = activity.getString(R.string.rate_yes_hindi);
+				rate = activity.getString(R.string.rate_rate_hindi);
+				more = activity.getString(R.string.rate_more_hindi);
 			}
 		} else if (LANGUAGE == KOREAIN) {
-			alert = test1.getString(R.string.alert_korean);
-			message = test1.getString(R.string.message_korean);
-			ok = test1.getString(R.string.ok_korean);
-			cancel = test1.getString(R.string.cancel_korean);
-			arr = test1.getResources().getStringArray(R.array.message_koriean);
+			alert = activity.getString(R.string.alert_korean);
+			message = activity.getString(R.string.message_korean);
+			ok = activity.getString(R.string.ok_korean);
+			cancel = activity.getString(R.string.cancel_korean);
+			arr = activity.getResources().getStringArray(R.array.message_koriean);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_korean);
-				yes = test1.getString(R.string.rate_yes_korean);
-				rate = test1.getString(R.string.rate_rate_korean);
-				more = test1.getString(R.string.rate_more_korean);
+				message = activity.getString(R.string.rate_message_korean);
+				yes = activity.getString(R.string.rate_yes_korean);
+				rate = activity.getString(R.string.rate_rate_korean);
+				more = activity.getString(R.string.rate_more_korean);
 			}
 		} else if (LANGUAGE == FRENCH) {
-			alert = test1.getString(R.string.alert_french);
-			message = test1.getString(R.string.message_french);
-			ok = test1.getString(R.string.ok_french);
-			cancel = test1.getString(R.string.cancel_french);
-			arr = test1.getResources().getStringArray(R.array.message_french);
+			alert = activity.getString(R.string.alert_french);
+			message = activity.getString(R.string.message_french);
+			ok = activity.getString(R.string.ok_french);
+			cancel = activity.getString(R.string.cancel_french);
+			arr = activity.getResources().getStringArray(R.array.message_french);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_french);
-				yes = test1.getString(R.string.rate_yes_french);
-				rate = test1.getString(R.string.rate_rate_french);
-				more = test1.getString(R.string.rate_more_french);
+				message = activity.getString(R.string.rate_message_french);
+				yes = activity.getString(R.string.rate_yes_french);
+				rate = activity.getString(R.string.rate_rate_french);
+				more = activity.getString(R.string.rate_more_french);
 			}
 		} else if (LANGUAGE == GERMAN) {
-			alert = test1.getString(R.string.alert_german);
-			message = test1.getString(R.string.message_german);
-			ok = test1.getString(R.string.ok_german);
-			cancel = test1.getString(R.string.cancel_german);
-			arr = test1.getResources().getStringArray(R.array.message_german);
+			alert = activity.getString(R.string.alert_german);
+			message = activity.getString(R.string.message_german);
+			ok = activity.getString(R.string.ok_german);
+			cancel = activity.getString(R.string.cancel_german);
+			arr = activity.getResources().getStringArray(R.array.message_german);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_german);
-				yes = test1.getString(R.string.rate_yes_german);
-				rate = test1.getString(R.string.rate_rate_german);
-				more = test1.getString(R.string.rate_more_german);
+				message = activity.getString(R.string.rate_message_german);
+				yes = activity.getString(R.string.rate_yes_german);
+				rate = activity.getString(R.string.rate_rate_german);
+				more = activity.getString(R.string.rate_more_german);
 			}
 		} else if (LANGUAGE == ARABIC) {
-			alert = test1.getString(R.string.alert_arabic);
-			message = test1.getString(R.string.message_arabic);
-			ok = test1.getString(R.string.ok_arabic);
-			cancel = test1.getString(R.string.cancel_arabic);
-			arr = test1.getResources().getStringArray(R.array.message_arabic);
+			alert = activity.getString(R.string.alert_arabic);
+			message = activity.getString(R.string.message_arabic);
+			ok = activity.getString(R.string.ok_arabic);
+			cancel = activity.getString(R.string.cancel_arabic);
+			arr = activity.getResources().getStringArray(R.array.message_arabic);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_arabic);
-				yes = test1.getString(R.string.rate_yes_arabic);
-				rate = test1.getString(R.string.rate_rate_arabic);
-				more = test1.getString(R.string.rate_more_arabic);
+				message = activity.getString(R.string.rate_message_arabic);
+				yes = activity.getString(R.string.rate_yes_arabic);
+				rate = activity.getString(R.string.rate_rate_arabic);
+				more = activity.getString(R.string.rate_more_arabic);
 			}
 		} else if (LANGUAGE == DUTCH) {
-			alert = test1.getString(R.string.alert_dutch);
-			message = test1.getString(R.string.message_dutch);
-			ok = test1.getString(R.string.ok_dutch);
-			cancel = test1.getString(R.string.cancel_dutch);
+			alert = activity.getString(R.string.alert_dutch);
+			message = activity.getString(R.string.message_dutch);
+			ok = activity.getString(R.string.ok_dutch);
+			cancel = activity.getString(R.string.cancel_dutch);
 
-			arr = test1.getResources().getStringArray(R.array.message_dutch);
+			arr = activity.getResources().getStringArray(R.array.message_dutch);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_dutch);
-				yes = test1.getString(R.string.rate_yes_dutch);
-				rate = test1.getString(R.string.rate_rate_dutch);
-				more = test1.getString(R.string.rate_more_dutch);
+				message = activity.getString(R.string.rate_message_dutch);
+				yes = activity.getString(R.string.rate_yes_dutch);
+				rate = activity.getString(R.string.rate_rate_dutch);
+				more = activity.getString(R.string.rate_more_dutch);
 
 			}
 		} else {
-			alert = test1.getString(R.string.alert_english);
-			message = test1.getString(R.string.message_english);
-			ok = test1.getString(R.string.ok_english);
-			cancel = test1.getString(R.string.cancel_english);
-			arr = test1.getResources().getStringArray(R.array.message_english);
+			alert = activity.getString(R.string.alert_english);
+			message = activity.getString(R.string.message_english);
+			ok = activity.getString(R.string.ok_english);
+			cancel = activity.getString(R.string.cancel_english);
+			arr = activity.getResources().getStringArray(R.array.message_english);
 			if (store.equalsIgnoreCase("2")
 					|| store.equalsIgnoreCase("3")) {
-				message = test1.getString(R.string.rate_message_english);
-				yes = test1.getString(R.string.rate_yes_englishs);
-				rate = test1.getString(R.string.rate_rate_english);
-				more = test1.getString(R.string.rate_more_english);
+				message = activity.getString(R.string.rate_message_english);
+				yes = activity.getString(R.string.rate_yes_englishs);
+				rate = activity.getString(R.string.rate_rate_english);
+				more = activity.getString(R.string.rate_more_english);
 			}
 		}
 		dialogMessage = arr[new Random().nextInt(arr.length)];
@@ -712,7 +712,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			AISNewDialog2.setupDialog(test1, test1.getPackageName(),
+			AISNewDialog2.setupDialog(activity, activity.getPackageName(),
 					params[0]);
 			return null;
 		}
@@ -726,14 +726,14 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					|| AISNewDialog2.imageList.size() == 0) {
 				return;
 			}
-			moreLayout = new RelativeLayout(test1);
+			moreLayout = new RelativeLayout(activity);
 			int width;
 			int height;
 			int small;
-			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
-				small = new AISCommon(test1).getScreenSizeInPixels()[0];
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+				small = new AISCommon(activity).getScreenSizeInPixels()[0];
 			else {
-				small = new AISCommon(test1).getScreenSizeInPixels()[1];
+				small = new AISCommon(activity).getScreenSizeInPixels()[1];
 			}
 			width = AISNewDialog2.imageList.get(0).getWidth();
 			height = AISNewDialog2.imageList.get(0).getHeight();
@@ -745,7 +745,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					width, height);
 			moreLayout.setGravity(hGravity);
 			lp.addRule(vGravity);
-			pager = new ViewPager(test1);
+			pager = new ViewPager(activity);
 			if (small > 1280) {
 				pager.setPadding(20, 20, 20, 20);
 			}
@@ -760,7 +760,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 							AISNewDialog2.frameBitmap));
 				}
 			}
-			pager.setAdapter(new MorePagerAdapter2(test1));
+			pager.setAdapter(new MorePagerAdapter2(activity));
 			pager.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -784,7 +784,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			int small100 = small * 270 / 1920;
-			if (test1.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+			if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 				moreLayout.setPadding(0, 0, small100, 100);
 			else {
 				moreLayout.setPadding(0, 0, 20, small100);
@@ -798,18 +798,18 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	 * Shows the ad dialog with a randomly chosen localized message
 	 */
 	public Object showAdDialogG(final boolean isExitDialog) {
-		test1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				setupDialogWithAd(dialogMessage, isExitDialog);
 			}
 		});
-		return test1;
+		return activity;
 	}
 
 	public static Object onKeyDownG() {
-		test1.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -818,7 +818,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 				}
 			}
 		});
-		return test1;
+		return activity;
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class mylittledinohouse extends ObnerixActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) == 0) {
-			test1 = mylittledinohouse.this;
+			activity = mylittledinohouse.this;
 			ObnerixActivity.store = "4";
 			Cocos2dxActivity.isXieoamiStore = true;	
 			
@@ -95,7 +95,7 @@ public class mylittledinohouse extends ObnerixActivity {
 
 	public static mylittledinohouse getAd() {
 		Log.e("devtag", "getad");
-		return (mylittledinohouse) test1;
+		return (mylittledinohouse) activity;
 	}
 
 	public void adhide() {
