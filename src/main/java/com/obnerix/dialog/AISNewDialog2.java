@@ -75,13 +75,13 @@ public class AISNewDialog2 {
 	public static void setupDialog(Context con, String pName, String storeId) {
 		appStoreId = storeId;
 		context = con;
-		GetObneRixListTask(pName);
+		getObnerixList(pName);
 		((Activity) con).runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				alertDialog = null;
 				if (isMainHtml || isMoreHtml) {
-					createWebDilalog();
+					createWebDialog();
 				}
 				if (mainAdType == 3
 						|| moreAdType == 3) {
@@ -221,7 +221,7 @@ public class AISNewDialog2 {
 
 	private static HTML5WebView webView;
 
-	static void createWebDilalog() {
+	static void createWebDialog() {
 		webAlert = new Dialog(context);
 		webAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		webAlert.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -299,9 +299,9 @@ public class AISNewDialog2 {
 	}
 
 	/**
-	 * GetObneRixListTask is used to get data from server
+	 * getObnerixList is used to get data from server
 	 */
-	private static void GetObneRixListTask(String packageName) {
+	private static void getObnerixList(String packageName) {
 		ArrayList<String> nameList = new ArrayList<String>();
 		ArrayList<String> valueList = new ArrayList<String>();
 		nameList.add("PackageID");
@@ -318,7 +318,7 @@ public class AISNewDialog2 {
 		}else{
 			try {
 				JSONArray json = new JSONArray(response);
-				Log.e("GetObneRixListTask KSOP Response", json.toString(4));
+				Log.e("getObnerixList SOAP Response", json.toString(4));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -408,7 +408,7 @@ public class AISNewDialog2 {
 							bannerStoreLinkList.add(jObj.getString("StoreURL"));
 						}
 					}
-					getImageFromUrltask();
+					getImagesFromUrls();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -446,7 +446,7 @@ public class AISNewDialog2 {
 		}
 	}
 
-	private static void getImageFromUrltask() {
+	private static void getImagesFromUrls() {
 		frameBitmap = getBitmapFromURL(frameUrl);
 		imageList = new ArrayList<Bitmap>();
 		for (int i = 0; i < moreImagesUrlList.size(); i++) {

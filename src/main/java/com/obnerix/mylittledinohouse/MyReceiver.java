@@ -20,9 +20,9 @@ public class MyReceiver extends BroadcastReceiver {
 	static final int CHINESE = 0;
 	static final int FRENCH = 0 + 1;
 	static final int GERMAN = 0 + 2;
-	static final int SPANESE = 0 + 3;
+	static final int SPANISH = 0 + 3;
 	static final int RUSSIAN = 0 + 4;
-	static final int KOREAIN = 0 + 5;
+	static final int KOREAN = 0 + 5;
 	static final int JAPANESE = 0 + 6;
 	static final int DUTCH = 0 + 7;
 	static final int ARABIC = 0 + 8;
@@ -57,14 +57,14 @@ public class MyReceiver extends BroadcastReceiver {
 		case GERMAN:
 			arr = context.getResources().getStringArray(R.array.message_german);
 			break;
-		case SPANESE:
+		case SPANISH:
 			arr = context.getResources().getStringArray(R.array.message_spanish);
 			break;
 		case RUSSIAN:
 			arr = context.getResources().getStringArray(
 					R.array.message_russian);
 			break;
-		case KOREAIN:
+		case KOREAN:
 			arr = context.getResources().getStringArray(
 					R.array.message_koriean);
 			break;

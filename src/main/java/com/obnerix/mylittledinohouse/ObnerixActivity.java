@@ -58,12 +58,12 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	 * Language ID
 	 */
 	private static final int ENGLISH = 10;
-	private static final int SPANESE = 3;
+	private static final int SPANISH = 3;
 	private static final int FRENCH = 1;
 	private static final int HINDI = 9;
 	private static final int CHINESE = 0;
 	private static final int GERMAN = 2;
-	private static final int KOREAIN = 5;
+	private static final int KOREAN = 5;
 	private static final int RUSSIAN = 4;
 	private static final int JAPANESE = 6;
 	private static final int DUTCH = 7;
@@ -495,15 +495,15 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	}
 
 	public void setDefaultLanguage() {
-		SharedPreferences my = activity.getSharedPreferences(activity.getPackageName(),
+		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(),
 				Context.MODE_PRIVATE);
-		LANGUAGE = my.getInt("language", 10);
+		LANGUAGE = prefs.getInt("language", 10);
 		setLanguage();
 	}
 
 	@SuppressWarnings("static-access")
-	public static void call_multilangG(String var_lange) {
-		LANGUAGE = Integer.parseInt(var_lange);
+	public static void call_multilangG(String var_lang) {
+		LANGUAGE = Integer.parseInt(var_lang);
 		activity.getSharedPreferences(activity.getPackageName(), activity.MODE_PRIVATE)
 				.edit().putInt("language", LANGUAGE).commit();
 		setLanguage();
@@ -518,7 +518,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 
 	}
 
-	void setuoLocalNotification() {
+	void setupLocalNotification() {
 		AlarmManager mgr = (AlarmManager) activity.getSystemService(ALARM_SERVICE);
 		Intent i = new Intent(activity, MyReceiver.class);
 		PendingIntent pi = PendingIntent.getBroadcast(activity, 0, i, 0);
@@ -558,7 +558,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 				more = activity.getString(R.string.rate_more_english);
 			}
 
-		} else if (LANGUAGE == SPANESE) {
+		} else if (LANGUAGE == SPANISH) {
 			alert = activity.getString(R.string.alert_spanish);
 			message = activity.getString(R.string.message_spanish);
 			ok = activity.getString(R.string.ok_spanish);
@@ -624,7 +624,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 				rate = activity.getString(R.string.rate_rate_hindi);
 				more = activity.getString(R.string.rate_more_hindi);
 			}
-		} else if (LANGUAGE == KOREAIN) {
+		} else if (LANGUAGE == KOREAN) {
 			alert = activity.getString(R.string.alert_korean);
 			message = activity.getString(R.string.message_korean);
 			ok = activity.getString(R.string.ok_korean);

@@ -28,7 +28,7 @@ public class mylittledinohouse extends ObnerixActivity {
 				ObnerixActivity.moreAppsUrl = getString(R.string.more_amazon_obnerix);
 			setMoreGravity(3, 12);
 			new AISDialogTask().execute(new String[] { store });
-			setuoLocalNotification();
+			setupLocalNotification();
 			setupAdmob(80);
 			setDefaultLanguage();
 		}
