@@ -68,13 +68,13 @@ public class AISDialog2 extends Dialog {
         setCancelable(false);
 
         enjoyView = (TextView)findViewById(R.id.enjoyView);
-        if (AISNewDialog2.appStoreId.equals("2") || AISNewDialog2.appStoreId.equals("3")) {
+        if (AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_PLAY) || AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_AMAZON)) {
             enjoyView.setText(context.getString(R.string.enjoy_english));
         }
-        else if (AISNewDialog2.appStoreId.equals("4")) {
+        else if (AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_CHINESE)) {
             enjoyView.setText(context.getString(R.string.enjoy_chinese));
         }
-        else if (AISNewDialog2.appStoreId.equals("5")) {
+        else if (AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_KOREAN)) {
             enjoyView.setText(context.getString(R.string.enjoy_korean));
         }
 

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -225,7 +226,7 @@ public class AISNewDialog2 {
 		webAlert = new Dialog(context);
 		webAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		webAlert.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
-		webAlert.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		webAlert.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		webView = new HTML5WebView(context);
 		
 		webView.setVerticalFadingEdgeEnabled(false);
@@ -276,7 +277,7 @@ public class AISNewDialog2 {
 			webAlert.getWindow().setLayout((width * 90) / 100,
 					(height * 95) / 100);
 		} else {
-			webAlert.getWindow().setLayout(-1, (height * 90) / 100);
+			webAlert.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (height * 90) / 100);
 		}
 
 		webAlert.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -18,16 +18,16 @@ import java.util.Random;
 
 public class MyReceiver extends BroadcastReceiver {
 	static final int CHINESE = 0;
-	static final int FRENCH = 0 + 1;
-	static final int GERMAN = 0 + 2;
-	static final int SPANISH = 0 + 3;
-	static final int RUSSIAN = 0 + 4;
-	static final int KOREAN = 0 + 5;
-	static final int JAPANESE = 0 + 6;
-	static final int DUTCH = 0 + 7;
-	static final int ARABIC = 0 + 8;
-	static final int HINDI = 0 + 9;
-	static final int ENGLISH = 0 + 10;
+	static final int FRENCH = 1;
+	static final int GERMAN = 2;
+	static final int SPANISH = 3;
+	static final int RUSSIAN = 4;
+	static final int KOREAN = 5;
+	static final int JAPANESE = 6;
+	static final int DUTCH = 7;
+	static final int ARABIC = 8;
+	static final int HINDI = 9;
+	static final int ENGLISH = 10;
 	private int LANGUAGE = ENGLISH;
 	private String msg;
 

@@ -444,8 +444,8 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		imBannerAdView.setAdSize(15);
 		imBannerAdView.setAppId(INMOBI_PROPERTY_ID);
 		final float scale = getResources().getDisplayMetrics().density;
-		int pixels = (int) (Integer.parseInt("320") * scale + 0.5f);
-		int pixels1 = (int) (Integer.parseInt("50") * scale + 0.5f);
+		int pixels = (int) (320 * scale + 0.5f);
+		int pixels1 = (int) (50 * scale + 0.5f);
 		LinearLayout.LayoutParams rr = new LinearLayout.LayoutParams(pixels,
 				pixels1);
 		imBannerAdView.setLayoutParams(rr);
@@ -497,7 +497,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 	public void setDefaultLanguage() {
 		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(),
 				Context.MODE_PRIVATE);
-		LANGUAGE = prefs.getInt("language", 10);
+		LANGUAGE = prefs.getInt("language", ENGLISH);
 		setLanguage();
 	}
 
@@ -749,7 +749,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 			if (small > 1280) {
 				pager.setPadding(20, 20, 20, 20);
 			}
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				if (AISNewDialog2.frameBitmap != null) {
 					pager.setBackgroundDrawable(new BitmapDrawable(
 							getResources(), AISNewDialog2.frameBitmap));

@@ -3,6 +3,8 @@ package com.obnerix.mylittledinohouse;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -26,10 +28,10 @@ public class mylittledinohouse extends ObnerixActivity {
 				ObnerixActivity.moreAppsUrl = getString(R.string.more_play_obnerix);
 			else
 				ObnerixActivity.moreAppsUrl = getString(R.string.more_amazon_obnerix);
-			setMoreGravity(3, 12);
+			setMoreGravity(Gravity.LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM);
 			new AISDialogTask().execute(new String[] { store });
 			setupLocalNotification();
-			setupAdmob(80);
+			setupAdmob(Gravity.BOTTOM);
 			setDefaultLanguage();
 		}
 	}
