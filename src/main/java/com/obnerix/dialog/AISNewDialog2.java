@@ -245,8 +245,8 @@ public class AISNewDialog2 {
 				if (!url.contains("IsCancel=1") && url.contains("com.") && url.contains("RedirectURL=")) {
 					context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 							.parse(url.substring(url
-									.indexOf(String.valueOf("RedirectURL="))
-									+ String.valueOf("RedirectURL=").length()))));
+									.indexOf("RedirectURL=")
+									+ "RedirectURL=".length()))));
 					webAlert.dismiss();
 
 				} else if (url.contains("IsCancel=1")) {

@@ -3,7 +3,6 @@ package com.obnerix.dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.LayoutParams;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -29,7 +28,7 @@ public class MorePagerAdapter2 extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == ((ImageView) arg1);
+		return arg0 == arg1;
 	}
 
 	@Override
@@ -56,12 +55,12 @@ public class MorePagerAdapter2 extends PagerAdapter {
 			}
 		});
 		imgDisplay.setImageBitmap(AISNewDialog2.imageList.get(position));
-		((ViewPager) container).addView(imgDisplay);
+		container.addView(imgDisplay);
 		return imgDisplay;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((ImageView) object);
+		container.removeView((View) object);
 	}
 }

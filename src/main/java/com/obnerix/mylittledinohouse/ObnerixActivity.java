@@ -277,9 +277,7 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 
 		// Skip the setup when the activity is only brought to the front
-		Intent notificationIntent = getIntent();
-		int flags = notificationIntent.getFlags();
-		if ((flags & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+		if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			return;
 		}
 
@@ -501,10 +499,9 @@ public class ObnerixActivity extends Cocos2dxActivity {
 		setLanguage();
 	}
 
-	@SuppressWarnings("static-access")
 	public static void call_multilangG(String var_lang) {
 		LANGUAGE = Integer.parseInt(var_lang);
-		activity.getSharedPreferences(activity.getPackageName(), activity.MODE_PRIVATE)
+		activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE)
 				.edit().putInt("language", LANGUAGE).commit();
 		setLanguage();
 	}
