@@ -1,10 +1,11 @@
 /*
  * Stand-in for InMobi's banner: the ad network is not here. A load is answered later on the
- * main looper, as the real SDK answers, with a blank placeholder view as the ad.
+ * main looper, as the real SDK answers, with a placeholder of one colour as the ad.
  */
 package com.inmobi.monetization;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,9 @@ public class IMBanner extends FrameLayout {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				removeAllViews();
-				addView(new View(getContext()), new LayoutParams(LayoutParams.MATCH_PARENT,
+				View ad = new View(getContext());
+				ad.setBackgroundColor(Color.rgb(0xC2, 0x18, 0x5B));
+				addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT));
 				if (listener != null) {
 					listener.onBannerRequestSucceeded(IMBanner.this);

@@ -1,12 +1,13 @@
 /*
  * Stand-in for InMobi's interstitial: the ad network is not here. A load is answered later on
- * the main looper; show() puts a full-screen dialog with a blank placeholder view up as the ad.
+ * the main looper; show() puts a full-screen dialog with a placeholder of one colour up as the ad.
  */
 package com.inmobi.monetization;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +34,9 @@ public class IMInterstitial {
 
 	public void show() {
 		Dialog screen = new Dialog(activity, android.R.style.Theme_NoTitleBar_Fullscreen);
-		screen.setContentView(new View(activity));
+		View ad = new View(activity);
+		ad.setBackgroundColor(Color.rgb(0x51, 0x2D, 0xA8));
+		screen.setContentView(ad);
 		screen.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			public void onDismiss(DialogInterface dialog) {
 				listener.onDismissInterstitialScreen(IMInterstitial.this);

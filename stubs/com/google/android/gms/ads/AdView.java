@@ -1,11 +1,12 @@
 /*
  * Stand-in for Google AdMob's AdView: the ad network is not here. A load is answered later on
- * the main looper, as the real SDK answers: loaded, with a blank placeholder view as the ad, or
+ * the main looper, as the real SDK answers: loaded, with a placeholder of one colour as the ad, or
  * failed when a test asked for that with failNextLoad().
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -48,7 +49,9 @@ public class AdView extends FrameLayout {
 				}
 				float density = getResources().getDisplayMetrics().density;
 				removeAllViews();
-				addView(new View(getContext()), new LayoutParams(
+				View ad = new View(getContext());
+				ad.setBackgroundColor(Color.rgb(0x19, 0x76, 0xD2));
+				addView(ad, new LayoutParams(
 						adSize.getWidth() < 0 ? LayoutParams.MATCH_PARENT : (int) (adSize.getWidth() * density),
 						(int) (adSize.getHeight() * density)));
 				if (adListener != null) {
